@@ -1,0 +1,11 @@
+package com.melribex.gestiobar;
+
+public final class Manifest {
+
+    public static final class permission {
+        /**
+         * Full permission name, prefixed with the app package.
+         */
+        public static final String C2D_MESSAGE = "com.melribex.gestiobar.permission.C2D_MESSAGE";
+    }
+}
