@@ -440,8 +440,14 @@ public abstract class GestioFirebase {
         return existe;
     }
 
-    // Sin comprobación: siempre indica que el producto no existe
     public static boolean existeProducto(String id_categoria, String nombreCategoria) {
-        return false;
+        boolean existe = false;
+        for (Producto producto : productoList) {
+            if (producto.descProducto.equals(nombreCategoria)) {
+                existe = true;
+                break;
+            }
+        }
+        return existe;
     }
 }

@@ -37,8 +37,8 @@ public class DatosContextoApp {
         return bar;
     }
 
-    public static void borraFicheroConfiguracion() {
-        File archivo = new File("/data/data/com.melribex.gestiobar/files/gestiobarapp.properties");
+    public static void borraFicheroConfiguracion(Context context) {
+        File archivo = new File(context.getFilesDir(), "gestiobarapp.properties");
         // If the file does not exist, delete() just returns false.
         archivo.delete();
     }

@@ -202,7 +202,7 @@ public abstract class ControlPantalla {
                         .setPositiveButton("Sí, borrar los datos de GestioBar", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // Procedemos al borrado de los datos de GestioBar almacenados en el dispositivo.
-                                DatosContextoApp.borraFicheroConfiguracion(); // Borramos el fichero de configuración.
+                                DatosContextoApp.borraFicheroConfiguracion(activity); // Borramos el fichero de configuración.
                                 Intent intent = new Intent(activity, InicioGestioBarActivity.class);
                                 // Utilizamos el flag Intent.FLAG_ACTIVITY_CLEAR_TASK para eliminar todas las tasks del stack de la app.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
