@@ -43,8 +43,11 @@ public class Query {
 
     private Object leerFiltrado() {
         Object nodo = baseDatos.leer(ruta);
-        if (valorIgual == null || !(nodo instanceof Map)) {
-            return valorIgual == null ? nodo : null;
+        if (valorIgual == null) {
+            return nodo;
+        }
+        if (!(nodo instanceof Map)) {
+            return null;
         }
         TreeMap<String, Object> filtrado = new TreeMap<>();
         for (Map.Entry<?, ?> hijo : ((Map<?, ?>) nodo).entrySet()) {

@@ -117,7 +117,10 @@ public class Pantallas {
     }
 
     public static List<String> opcionesMenu(AppCompatActivity activity) {
-        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        return opciones(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu());
+    }
+
+    public static List<String> opciones(Menu menu) {
         List<String> opciones = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
             opciones.add(menu.getItem(i).getTitle().toString());

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -35,11 +34,7 @@ public class ReglasTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Menu menu = new PopupMenu(activity, null).getMenu();
         ControlPantalla.mostrarMenu(activity, menu);
-        List<String> opciones = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++) {
-            opciones.add(menu.getItem(i).getTitle().toString());
-        }
-        return opciones;
+        return Pantallas.opciones(menu);
     }
 
     @Test
