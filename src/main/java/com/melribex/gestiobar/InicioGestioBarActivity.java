@@ -71,6 +71,7 @@ public class InicioGestioBarActivity extends AppCompatActivity {
             BufferedReader propiedadesR = new BufferedReader(isr);
             Properties properties = new Properties();
             properties.load(propiedadesR);
+            propiedadesR.close();
             // Properties.getProperty returns null for a missing key, so Bar and DatosEmpleado may
             // receive null values.
             String idBar = properties.getProperty("ID_BAR");

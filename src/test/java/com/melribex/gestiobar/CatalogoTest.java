@@ -102,13 +102,18 @@ public class CatalogoTest {
         assertEquals(detalle.getString(R.string.error_importe_obligatorio), campo(detalle, R.id.importe_producto).getError());
         campo(detalle, R.id.importe_producto).setText("3");
         enviar(detalle, R.id.nombre_producto, "Café");
-        assertEquals(detalle.getString(R.string.error_categoria_existente), campo(detalle, R.id.nombre_producto).getError());
+        assertEquals(detalle.getString(R.string.error_producto_existente), campo(detalle, R.id.nombre_producto).getError());
+        campo(detalle, R.id.importe_producto).setText(".");
+        enviar(detalle, R.id.nombre_producto, "Zumo");
+        assertEquals(detalle.getString(R.string.error_importe_no_valido), campo(detalle, R.id.importe_producto).getError());
+        assertEquals(VISIBLE, detalle.findViewById(R.id.cuerpo_det_producto).getVisibility());
         assertNull(pedida());
 
+        campo(detalle, R.id.importe_producto).setText("2,5");
         enviar(detalle, R.id.nombre_producto, "Zumo");
         String rutaProductos = rutaCategorias() + "/" + detalle.id_categoria + "/productos";
         Map zumo = (Map) leer(rutaProductos + "/" + clave(rutaProductos, "descProducto", "Zumo"));
-        assertEquals(3L, zumo.get("numImporte"));
+        assertEquals(2.5, zumo.get("numImporte"));
         assertEquals(detalle.id_categoria, zumo.get("idCategoria"));
         productos = siguiente();
         assertTrue(textos(lista(productos, R.id.productos_rv), R.id.nombre_card_producto).contains("Zumo"));

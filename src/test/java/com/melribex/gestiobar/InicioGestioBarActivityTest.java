@@ -125,6 +125,12 @@ public class InicioGestioBarActivityTest {
     public void borrarLosDatosDelDispositivoVuelveAlDialogoDeInicio() {
         CategoriasActivity categorias = registrarBarYGestor();
         elegir(categorias, "Borrar datos del dispositivo");
+        pulsar(BUTTON_NEGATIVE);
+        assertTrue(RuntimeEnvironment.getApplication().getFileStreamPath("gestiobarapp.properties").exists());
+        assertNull(pedida());
+        assertFalse(categorias.isFinishing());
+
+        elegir(categorias, "Borrar datos del dispositivo");
         pulsar(BUTTON_POSITIVE);
         assertFalse(RuntimeEnvironment.getApplication().getFileStreamPath("gestiobarapp.properties").exists());
         assertTrue(siguiente() instanceof InicioGestioBarActivity);

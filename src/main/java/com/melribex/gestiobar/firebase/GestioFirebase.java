@@ -38,6 +38,8 @@ import com.melribex.gestiobar.navegacion.RegistroEmpleadoActivity;
 import com.melribex.gestiobar.utiles.ControlPantalla;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -101,6 +103,13 @@ public abstract class GestioFirebase {
                         List<Producto> productos = new ArrayList<>();
                         categoriaList.add(new Categoria(idCategoria, descCategoria, activo, productos));
                     }
+                    // El HashMap pierde el orden de la consulta: se ordena la lista por la descripción.
+                    Collections.sort(categoriaList, new Comparator<Categoria>() {
+                        @Override
+                        public int compare(Categoria c1, Categoria c2) {
+                            return c1.getDescCategoria().compareTo(c2.getDescCategoria());
+                        }
+                    });
                 }
                 activity.setUpView();
             }
@@ -165,6 +174,13 @@ public abstract class GestioFirebase {
                         String idCategoria = (String) datosProducto.get(ID_CATEGORIA);
                         productoList.add(new Producto(idProducto, descProducto, numImporte, activo, idCategoria));
                     }
+                    // El HashMap pierde el orden de la consulta: se ordena la lista por la descripción.
+                    Collections.sort(productoList, new Comparator<Producto>() {
+                        @Override
+                        public int compare(Producto p1, Producto p2) {
+                            return p1.descProducto.compareTo(p2.descProducto);
+                        }
+                    });
                 }
                 activity.setUpView();
             }
@@ -195,6 +211,13 @@ public abstract class GestioFirebase {
                         Boolean b = (Boolean) datosEmpleado.get(GestioFirebase.ES_ACTIVO);
                         empleadoList.add(new DatosEmpleado(idEmpleado, descEmpleado));
                     }
+                    // El HashMap pierde el orden de la consulta: se ordena la lista por la descripción.
+                    Collections.sort(empleadoList, new Comparator<DatosEmpleado>() {
+                        @Override
+                        public int compare(DatosEmpleado e1, DatosEmpleado e2) {
+                            return e1.getDescEmpleado().compareTo(e2.getDescEmpleado());
+                        }
+                    });
                 }
                 activity.setUpView();
             }
@@ -227,6 +250,7 @@ public abstract class GestioFirebase {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Log.e(getClass().getCanonicalName(), databaseError.getMessage());
             }
         });
     }

@@ -54,6 +54,7 @@ public class DatosContextoApp {
             while (scanner.hasNextLine()) {
                 Log.d("gestiobarapp.PROPERTY", scanner.nextLine());
             }
+            scanner.close();
 
         } catch (Exception e) {
         }

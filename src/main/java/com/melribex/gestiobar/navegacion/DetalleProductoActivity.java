@@ -68,7 +68,7 @@ public class DetalleProductoActivity extends AppCompatActivity implements View.O
 
         }  else if(GestioFirebase.existeProducto(id_categoria, nombreProducto)) {
 
-            mNombreProducto.setError(getString(R.string.error_categoria_existente));
+            mNombreProducto.setError(getString(R.string.error_producto_existente));
 
         } else {
 
@@ -76,8 +76,17 @@ public class DetalleProductoActivity extends AppCompatActivity implements View.O
             mProgressBar.setVisibility(View.VISIBLE);
             mCuerpoDetalleProducto.setVisibility(View.INVISIBLE);
 
-            // parseFloat expects a dot as the decimal separator, so "2.50" gives 2.5.
-            Float numImporte = Float.parseFloat(importeProducto);
+            // parseFloat expects a dot as the decimal separator, so a comma is turned into a dot first: "2,50" gives 2.5.
+            Float numImporte;
+            try {
+                numImporte = Float.parseFloat(importeProducto.replace(',', '.'));
+            } catch (NumberFormatException e) {
+                // Importe no válido: se vuelve a mostrar el formulario con el error.
+                mProgressBar.setVisibility(View.INVISIBLE);
+                mCuerpoDetalleProducto.setVisibility(View.VISIBLE);
+                mImporteProducto.setError(getString(R.string.error_importe_no_valido));
+                return;
+            }
             Producto producto = new Producto(nombreProducto, numImporte, id_categoria);
             GestioFirebase.addProducto(id_categoria, producto, DetalleProductoActivity.this);
 

@@ -212,7 +212,6 @@ public abstract class ControlPantalla {
                         })
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                startAndDelActivity(activity, new Intent(activity, IdentificarBarActivity.class));
                                 dialog.cancel();
                             }
                         })
