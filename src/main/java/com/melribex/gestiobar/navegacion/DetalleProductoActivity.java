@@ -76,7 +76,8 @@ public class DetalleProductoActivity extends AppCompatActivity implements View.O
             mProgressBar.setVisibility(View.VISIBLE);
             mCuerpoDetalleProducto.setVisibility(View.INVISIBLE);
 
-            // parseFloat expects a dot as the decimal separator, so a comma is turned into a dot first: "2,50" gives 2.5.
+            // parseFloat expects a dot as the decimal separator, so a comma is turned into a dot
+            // first: "2,50" gives 2.5.
             Float numImporte;
             try {
                 numImporte = Float.parseFloat(importeProducto.replace(',', '.'));
