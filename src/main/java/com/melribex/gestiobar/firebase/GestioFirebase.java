@@ -129,7 +129,7 @@ public abstract class GestioFirebase {
                 if ((dataSnapshot.getValue()) != null) {
                     String nombreBar = (String) ((HashMap) dataSnapshot.getValue()).get("nombreBar");
                     Bar bar = new Bar(idBar, nombreBar);
-                    DatosContextoApp.registarBarEnDispositivo(activity, bar);
+                    DatosContextoApp.registrarBarEnDispositivo(activity, bar);
                     Intent intent = new Intent(activity, RegistroEmpleadoActivity.class);
                     intent.putExtra("DESDE_IDENTIFICAR", true);
                     ControlPantalla.startAndDelActivity(activity, intent);
@@ -208,7 +208,7 @@ public abstract class GestioFirebase {
                         HashMap datosEmpleado = (HashMap) empleado.getValue();
                         String descEmpleado = (String) datosEmpleado.get(GestioFirebase.DESC_EMPLEADO);
                         int idPerfil = ((Long) datosEmpleado.get("perfil")).intValue();
-                        Boolean b = (Boolean) datosEmpleado.get(GestioFirebase.ES_ACTIVO);
+                        Boolean activo = (Boolean) datosEmpleado.get(GestioFirebase.ES_ACTIVO);
                         empleadoList.add(new DatosEmpleado(idEmpleado, descEmpleado));
                     }
                     // El HashMap pierde el orden de la consulta: se ordena la lista por la descripción.
@@ -404,7 +404,7 @@ public abstract class GestioFirebase {
                 if (databaseError != null) {
                     Log.e(getClass().getCanonicalName(), databaseError.getMessage());
                 } else {
-                    DatosContextoApp.registarBarEnDispositivo(activity, bar);
+                    DatosContextoApp.registrarBarEnDispositivo(activity, bar);
                     Intent intent = new Intent(activity, RegistroEmpleadoActivity.class);
                     intent.putExtra("DESDE_REGISTRO", true);
                     ControlPantalla.startAndDelActivity(activity, intent);
@@ -424,7 +424,7 @@ public abstract class GestioFirebase {
                 if (databaseError != null) {
                     Log.e(getClass().getCanonicalName(), databaseError.getMessage());
                 } else {
-                    DatosContextoApp.registarEmpleadoEnDispositivo(activity, datosEmpleado);
+                    DatosContextoApp.registrarEmpleadoEnDispositivo(activity, datosEmpleado);
                     ControlPantalla.startAndDelActivity(activity,
                             new Intent(activity, InicioGestioBarActivity.class));
                 }
@@ -464,10 +464,10 @@ public abstract class GestioFirebase {
         return existe;
     }
 
-    public static boolean existeProducto(String id_categoria, String nombreCategoria) {
+    public static boolean existeProducto(String id_categoria, String nombreProducto) {
         boolean existe = false;
         for (Producto producto : productoList) {
-            if (producto.descProducto.equals(nombreCategoria)) {
+            if (producto.descProducto.equals(nombreProducto)) {
                 existe = true;
                 break;
             }

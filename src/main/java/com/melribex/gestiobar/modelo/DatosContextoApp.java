@@ -63,7 +63,7 @@ public class DatosContextoApp {
 
 
 
-    public static void registarBarEnDispositivo(AppCompatActivity activity, Bar b) {
+    public static void registrarBarEnDispositivo(AppCompatActivity activity, Bar b) {
         // The in-memory bar is set before writing, so it stays set even if the write fails.
         bar = b;
         try {
@@ -78,7 +78,7 @@ public class DatosContextoApp {
         }
     }
 
-    public static void registarEmpleadoEnDispositivo(AppCompatActivity activity, DatosEmpleado de) {
+    public static void registrarEmpleadoEnDispositivo(AppCompatActivity activity, DatosEmpleado de) {
         // As with the bar, memory is updated first and the file gets two more appended lines.
         datosEmpleado = de;
         try {

@@ -22,7 +22,7 @@ import com.melribex.gestiobar.modelo.Perfil;
 public class RegistroEmpleadoActivity extends AppCompatActivity {
 
     private EditText mNombreEmpleado;
-    private boolean desdeRegistro, desdeIdenficar;
+    private boolean desdeRegistro, desdeIdentificar;
     public ProgressBar mProgressBar;
     public ScrollView cuerpoRegistroEmpleado;
 
@@ -38,7 +38,7 @@ public class RegistroEmpleadoActivity extends AppCompatActivity {
         Intent intent = getIntent();
         desdeRegistro = intent.getBooleanExtra("DESDE_REGISTRO", false);
         // Both flags are false when their extras are absent.
-        desdeIdenficar = intent.getBooleanExtra("DESDE_IDENTIFICAR", false);
+        desdeIdentificar = intent.getBooleanExtra("DESDE_IDENTIFICAR", false);
 
         mProgressBar = (ProgressBar) findViewById(R.id.pb_registrar_empleado);
         cuerpoRegistroEmpleado = (ScrollView) findViewById(R.id.cuerpo_registro_empleado);
@@ -73,7 +73,7 @@ public class RegistroEmpleadoActivity extends AppCompatActivity {
                         de.addPerfil(p);
                         Perfil p1 = new Perfil(0, "Empleado", true);
                         de.addPerfil(p1);
-                    } else if(desdeIdenficar) {
+                    } else if(desdeIdentificar) {
                         Perfil p = new Perfil(0, "Empleado", true);
                         de.addPerfil(p);
                     }
