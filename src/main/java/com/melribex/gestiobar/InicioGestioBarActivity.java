@@ -55,9 +55,9 @@ public class InicioGestioBarActivity extends AppCompatActivity {
         Intent intent;
         // Profile 1 opens CategoriasActivity; any other profile opens InicioEmpleadoActivity.
         if (DatosContextoApp.getDatosEmpleado().getPerfil() == 1) {
-            intent = new Intent(new Intent(this, CategoriasActivity.class));
+            intent = new Intent(this, CategoriasActivity.class);
         } else {
-            intent = new Intent(new Intent(this, InicioEmpleadoActivity.class));
+            intent = new Intent(this, InicioEmpleadoActivity.class);
         }
         ControlPantalla.startAndDelActivity(this,intent);
     }

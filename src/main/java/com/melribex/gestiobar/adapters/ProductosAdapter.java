@@ -71,7 +71,7 @@ public class ProductosAdapter extends RecyclerView.Adapter<ProductosAdapter.View
         holder.mNombreProducto.setText(mProductosList.get(position).descProducto);
         // Shows the amount with two decimals in the default locale, e.g. 3.5 becomes "3.50".
         holder.mPrecioProducto.setText
-                (String.format(String.format("%.2f",mProductosList.get(position).getNumImporte())));
+                (String.format("%.2f",mProductosList.get(position).getNumImporte()));
         // Set on every bind so a recycled row reports its current position to the listener.
         holder.mView.setTag(position);
     }

@@ -167,8 +167,7 @@ public abstract class GestioFirebase {
                         Map.Entry producto = (Map.Entry) itMapProductos.next();
                         String idProducto = (String) producto.getKey();
                         HashMap datosProducto = (HashMap) producto.getValue();
-                        Number auxImporte = (Number) datosProducto.get(NUM_IMPORTE);
-                        Float numImporte = auxImporte.floatValue();
+                        Float numImporte = ((Number) datosProducto.get(NUM_IMPORTE)).floatValue();
                         Boolean activo = (Boolean) datosProducto.get(GestioFirebase.ES_ACTIVO);
                         String descProducto = (String) datosProducto.get(DESC_PRODUCTO);
                         String idCategoria = (String) datosProducto.get(ID_CATEGORIA);
@@ -269,8 +268,7 @@ public abstract class GestioFirebase {
                         Map.Entry pedido = (Map.Entry) itMapPedidos.next();
                         String idPedido = (String) pedido.getKey();
                         HashMap datosPedido = (HashMap) pedido.getValue();
-                        Number auxImporte = (Number) datosPedido.get(IMPORTE_TOTAL);
-                        Float importeTotal = auxImporte.floatValue();
+                        Float importeTotal = ((Number) datosPedido.get(IMPORTE_TOTAL)).floatValue();
                         int estadoPedido = ((Long) datosPedido.get(ESTADO_PEDIDO)).intValue();
                         Pedido p = new Pedido(idPedido, null, estadoPedido);
                         p.setImporteTotal(importeTotal);
@@ -302,8 +300,7 @@ public abstract class GestioFirebase {
                         String descProducto = (String) datoProducto.get(DESC_PRODUCTO);
                         String idCategoria = (String) datoProducto.get(ID_CATEGORIA);
                         boolean activo = (boolean) datoProducto.get(ES_ACTIVO);
-                        Number auxImporte = (Number) datoProducto.get(NUM_IMPORTE);
-                        Float numImporte = auxImporte.floatValue();
+                        Float numImporte = ((Number) datoProducto.get(NUM_IMPORTE)).floatValue();
                         Producto prod = new Producto(idProducto, descProducto, numImporte, activo, idCategoria);
                         productoList.add(prod);
                     }
@@ -366,8 +363,7 @@ public abstract class GestioFirebase {
                 if (databaseError != null) {
                     Log.e(getClass().getCanonicalName(), databaseError.getMessage());
                 } else {
-                    Intent intent = new Intent(
-                            new Intent(activity, ProductosActivity.class));
+                    Intent intent = new Intent(activity, ProductosActivity.class);
                     intent.putExtra(activity.getString(R.string.ID_CATEGORIA), activity.id_categoria);
                     ControlPantalla.startAndDelActivity(activity, intent);
                 }
@@ -445,8 +441,7 @@ public abstract class GestioFirebase {
                     Log.e(getClass().getCanonicalName(), databaseError.getMessage());
                 } else {
                     DatosContextoApp.limpiarPedidoEnCurso();
-                    Intent intent = new Intent(
-                            new Intent(activity, InicioEmpleadoActivity.class));
+                    Intent intent = new Intent(activity, InicioEmpleadoActivity.class);
                     ControlPantalla.startAndDelActivity(activity, intent);
                 }
             }

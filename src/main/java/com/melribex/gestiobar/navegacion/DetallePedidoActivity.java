@@ -74,9 +74,7 @@ public class DetallePedidoActivity extends AppCompatActivity {
 
         //Obtengo el pedido a mostrar
         Intent intent = getIntent();
-        // PEDIDO_EN_CURSO is static, so reading it through the still-null pedido field does not
-        // throw.
-        boolean esPedidoEnCurso = intent.getBooleanExtra(pedido.PEDIDO_EN_CURSO, false);
+        boolean esPedidoEnCurso = intent.getBooleanExtra(Pedido.PEDIDO_EN_CURSO, false);
 
         // The order in progress is shown at once. Otherwise the order named by the ID_PEDIDO extra
         // is loaded through GestioFirebase.

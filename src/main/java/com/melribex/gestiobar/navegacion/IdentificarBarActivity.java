@@ -56,7 +56,7 @@ public class IdentificarBarActivity extends AppCompatActivity {
                     mProgressBar.setVisibility(View.VISIBLE);
                     cuerpoIdentificarBar.setVisibility(View.INVISIBLE);
 
-                    GestioFirebase.chequearIdBar(mIdBar.getText().toString(), IdentificarBarActivity.this);
+                    GestioFirebase.chequearIdBar(idBar, IdentificarBarActivity.this);
 
                 }
 
