@@ -49,12 +49,12 @@ public class InicioGestioBarActivity extends AppCompatActivity {
                 // is set.
                 DatosContextoApp.getDatosEmpleado().setPerfil(((Perfil) DatosContextoApp.getDatosEmpleado().getPerfiles().get(0)).getIdPerfil());
             } else {
-                DatosContextoApp.getDatosEmpleado().setPerfil(1);
+                DatosContextoApp.getDatosEmpleado().setPerfil(Perfil.GESTOR);
             }
         }
         Intent intent;
         // Profile 1 opens CategoriasActivity; any other profile opens InicioEmpleadoActivity.
-        if (DatosContextoApp.getDatosEmpleado().getPerfil() == 1) {
+        if (DatosContextoApp.getDatosEmpleado().getPerfil() == Perfil.GESTOR) {
             intent = new Intent(this, CategoriasActivity.class);
         } else {
             intent = new Intent(this, InicioEmpleadoActivity.class);

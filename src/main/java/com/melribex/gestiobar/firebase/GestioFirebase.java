@@ -304,7 +304,7 @@ public abstract class GestioFirebase {
                         Producto prod = new Producto(idProducto, descProducto, numImporte, activo, idCategoria);
                         productoList.add(prod);
                     }
-                    activity.pedido = new Pedido(idPedido, productoList, 0);
+                    activity.pedido = new Pedido(idPedido, productoList, Pedido.PEDIDO_CERRADO);
                 }
                 activity.setUpView();
             }

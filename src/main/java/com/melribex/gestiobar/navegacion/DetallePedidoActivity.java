@@ -103,7 +103,7 @@ public class DetallePedidoActivity extends AppCompatActivity {
         txtNoProductosPedido.setVisibility(View.INVISIBLE);
         mProgressBar.setVisibility(View.INVISIBLE);
 
-        productosPedidoAdapter = new ProductosAdapter(pedido.getProductos(), 0);
+        productosPedidoAdapter = new ProductosAdapter(pedido.getProductos(), ProductosAdapter.PEDIDO);
         productos_pedido_rv.setAdapter(productosPedidoAdapter);
         listProductosPedido = new LinearLayoutManager(this);
         productos_pedido_rv.setLayoutManager(listProductosPedido);

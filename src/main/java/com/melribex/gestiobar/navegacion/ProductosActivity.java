@@ -17,6 +17,7 @@ import com.melribex.gestiobar.R;
 import com.melribex.gestiobar.adapters.ProductosAdapter;
 import com.melribex.gestiobar.firebase.GestioFirebase;
 import com.melribex.gestiobar.modelo.DatosContextoApp;
+import com.melribex.gestiobar.modelo.Perfil;
 import com.melribex.gestiobar.modelo.Producto;
 import com.melribex.gestiobar.utiles.ControlPantalla;
 
@@ -82,7 +83,7 @@ public class ProductosActivity extends AppCompatActivity implements View.OnClick
 
             // The listener is attached again on each load. A new listener replaces the one from
             // the last resume.
-            if(DatosContextoApp.getDatosEmpleado().getPerfil() == 1) {
+            if(DatosContextoApp.getDatosEmpleado().getPerfil() == Perfil.GESTOR) {
                 fab.setVisibility(View.VISIBLE);
                 fab.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -108,7 +109,7 @@ public class ProductosActivity extends AppCompatActivity implements View.OnClick
             mProgressBar.setVisibility(View.INVISIBLE);
 
             // Se crea el adapter de productos
-            productosAdapter = new ProductosAdapter(mProductos, 1);
+            productosAdapter = new ProductosAdapter(mProductos, ProductosAdapter.CATALOGO);
             productosAdapter.setOnClickListener(this);
             productos_rv.setAdapter(productosAdapter);
             gridProductos = new GridLayoutManager(ProductosActivity.this, numeroGrid);
@@ -118,7 +119,7 @@ public class ProductosActivity extends AppCompatActivity implements View.OnClick
 
             // No else branch is needed here. onResume already hid the fab, so other profiles never
             // see it.
-            if(DatosContextoApp.getDatosEmpleado().getPerfil() == 1) {
+            if(DatosContextoApp.getDatosEmpleado().getPerfil() == Perfil.GESTOR) {
                 fab.setVisibility(View.VISIBLE);
                 fab.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -142,7 +143,7 @@ public class ProductosActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
 
         // Only profile 0 adds products to the order. Taps from any other profile do nothing.
-        if(DatosContextoApp.getDatosEmpleado().getPerfil() == 0) {
+        if(DatosContextoApp.getDatosEmpleado().getPerfil() == Perfil.EMPLEADO) {
             Producto p = mProductos.get(productos_rv.getChildAdapterPosition(v));
             // This relies on an order in progress, which InicioEmpleadoActivity sets when it
             // starts one.

@@ -69,12 +69,12 @@ public class RegistroEmpleadoActivity extends AppCompatActivity {
                     // "Empleado". If both flags are set, the registration branch wins. If neither
                     // is set, no profile is added.
                     if (desdeRegistro) {
-                        Perfil p = new Perfil(1, "Gestor", true);
+                        Perfil p = new Perfil(Perfil.GESTOR, Perfil.DESC_GESTOR, true);
                         de.addPerfil(p);
-                        Perfil p1 = new Perfil(0, "Empleado", true);
+                        Perfil p1 = new Perfil(Perfil.EMPLEADO, Perfil.DESC_EMPLEADO, true);
                         de.addPerfil(p1);
                     } else if(desdeIdentificar) {
-                        Perfil p = new Perfil(0, "Empleado", true);
+                        Perfil p = new Perfil(Perfil.EMPLEADO, Perfil.DESC_EMPLEADO, true);
                         de.addPerfil(p);
                     }
 

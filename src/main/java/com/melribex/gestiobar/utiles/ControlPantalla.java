@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.melribex.gestiobar.InicioGestioBarActivity;
 import com.melribex.gestiobar.R;
 import com.melribex.gestiobar.modelo.DatosContextoApp;
+import com.melribex.gestiobar.modelo.Perfil;
 import com.melribex.gestiobar.navegacion.CategoriasActivity;
 import com.melribex.gestiobar.navegacion.DetallePedidoActivity;
 import com.melribex.gestiobar.navegacion.EmpleadosActivity;
@@ -100,7 +101,7 @@ public abstract class ControlPantalla {
         int posicionOpcionesMenu = 0; // Utilizado para la incorporación de las opciones de menú.
 
         // Encendido y apagado de las opciones del menú en función del perfil en uso.
-        if (DatosContextoApp.getDatosEmpleado().getPerfil() == 1) {
+        if (DatosContextoApp.getDatosEmpleado().getPerfil() == Perfil.GESTOR) {
             MenuItem menuItem = menu.add(0,posicionOpcionesMenu,Menu.NONE, "Mostrar ID");
             posicionOpcionesMenu++;
             // Establecemos el controlador de eventos para los clicks en las opciones del menú, con el consiguiente cambio a la pantalla correspondiente.
@@ -114,7 +115,7 @@ public abstract class ControlPantalla {
                 }
             });
         }
-        if ((DatosContextoApp.getDatosEmpleado().getPerfil() == 1)){
+        if ((DatosContextoApp.getDatosEmpleado().getPerfil() == Perfil.GESTOR)){
             MenuItem menuItem = menu.add(0,posicionOpcionesMenu,Menu.NONE, "Empleados");
             posicionOpcionesMenu++;
             menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -130,7 +131,7 @@ public abstract class ControlPantalla {
         // profile other than 0 or 1 gets no switch option.
         if ((DatosContextoApp.getDatosEmpleado().getPerfiles().size()> 1)){
             // Con más de un perfil asignado se ofrece el cambio al perfil que no está en uso.
-            if ((DatosContextoApp.getDatosEmpleado().getPerfil() == 1)) {
+            if ((DatosContextoApp.getDatosEmpleado().getPerfil() == Perfil.GESTOR)) {
                 MenuItem menuItem = menu.add(0,posicionOpcionesMenu,Menu.NONE, "Cambiar al perfil Empleado");
                 posicionOpcionesMenu++;
                 // Establecemos el controlador de eventos para los clicks en las opciones del menú, con el consiguiente cambio a la pantalla correspondiente.
@@ -139,17 +140,17 @@ public abstract class ControlPantalla {
                     public boolean onMenuItemClick(MenuItem item) {
                         // The profile is changed before the new screen starts, so that screen and
                         // every menu built afterwards already see profile 0.
-                        DatosContextoApp.getDatosEmpleado().setPerfil(0); // Cambiamos el perfil a Empleado.
+                        DatosContextoApp.getDatosEmpleado().setPerfil(Perfil.EMPLEADO); // Cambiamos el perfil a Empleado.
                         Intent intent = new Intent(activity, InicioEmpleadoActivity.class);
                         // Utilizamos el flag Intent.FLAG_ACTIVITY_CLEAR_TASK para eliminar todas las tasks del stack de la app.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra(activity.getString(R.string.ID_PERFIL_SELECCIONADO), 0); // Pasamos el perfil seleccionado por el intent.
+                        intent.putExtra(activity.getString(R.string.ID_PERFIL_SELECCIONADO), Perfil.EMPLEADO); // Pasamos el perfil seleccionado por el intent.
                         startActivity(activity,intent); // Arrancamos la actividad.
                         return false;
                     }
                 });
             } else {
-                if ((DatosContextoApp.getDatosEmpleado().getPerfil() == 0)) {
+                if ((DatosContextoApp.getDatosEmpleado().getPerfil() == Perfil.EMPLEADO)) {
                     MenuItem menuItem = menu.add(0,posicionOpcionesMenu,Menu.NONE, "Cambiar al perfil Gestor");
                     posicionOpcionesMenu++;
                     // Establecemos el controlador de eventos para los clicks en las opciones del menú, con el consiguiente cambio a la pantalla correspondiente.
@@ -159,11 +160,11 @@ public abstract class ControlPantalla {
                             // The profile must be set before the task is cleared and
                             // CategoriasActivity starts, so the rebuilt menus offer the manager
                             // options.
-                            DatosContextoApp.getDatosEmpleado().setPerfil(1); // Cambiamos el perfil a Gestor.
+                            DatosContextoApp.getDatosEmpleado().setPerfil(Perfil.GESTOR); // Cambiamos el perfil a Gestor.
                             Intent intent = new Intent(activity, CategoriasActivity.class);
                             // Utilizamos el flag Intent.FLAG_ACTIVITY_CLEAR_TASK para eliminar todas las tasks del stack de la app.
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra(activity.getString(R.string.ID_PERFIL_SELECCIONADO), 1); // Pasamos el perfil seleccionado por el intent.
+                            intent.putExtra(activity.getString(R.string.ID_PERFIL_SELECCIONADO), Perfil.GESTOR); // Pasamos el perfil seleccionado por el intent.
                             startActivity(activity,intent); // Arrancamos la actividad.
                             return false;
                         }
@@ -173,7 +174,7 @@ public abstract class ControlPantalla {
         }
         // The current order is shown only to profile 0, and only when it already holds at least
         // one product. An empty order hides the option.
-        if ((DatosContextoApp.getDatosEmpleado().getPerfil() == 0) && (DatosContextoApp.getPedidoEnCurso().getProductos().size() > 0)) {
+        if ((DatosContextoApp.getDatosEmpleado().getPerfil() == Perfil.EMPLEADO) && (DatosContextoApp.getPedidoEnCurso().getProductos().size() > 0)) {
             MenuItem menuItem = menu.add(0,posicionOpcionesMenu,Menu.NONE, "Mostrar pedido en curso");
             posicionOpcionesMenu++;
             // Establecemos el controlador de eventos para los clicks en las opciones del menú, con el consiguiente cambio a la pantalla correspondiente.
@@ -206,7 +207,7 @@ public abstract class ControlPantalla {
                                 Intent intent = new Intent(activity, InicioGestioBarActivity.class);
                                 // Utilizamos el flag Intent.FLAG_ACTIVITY_CLEAR_TASK para eliminar todas las tasks del stack de la app.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra(activity.getString(R.string.ID_PERFIL_SELECCIONADO), 1); // Pasamos el perfil por el intent.
+                                intent.putExtra(activity.getString(R.string.ID_PERFIL_SELECCIONADO), Perfil.GESTOR); // Pasamos el perfil por el intent.
                                 startActivity(activity,intent); // Arrancamos la actividad.
                             }
                         })
