@@ -74,12 +74,12 @@ public class InicioGestioBarActivity extends AppCompatActivity {
             propiedadesR.close();
             // Properties.getProperty returns null for a missing key, so Bar and DatosEmpleado may
             // receive null values.
-            String idBar = properties.getProperty("ID_BAR");
-            String nombreBar = properties.getProperty("NOMBRE_BAR");
+            String idBar = properties.getProperty(Bar.PROPERTY_ID_BAR);
+            String nombreBar = properties.getProperty(Bar.PROPERTY_NOMBRE_BAR);
             Bar bar = new Bar(idBar,nombreBar);
             DatosContextoApp.setBar(bar);
-            String idEmpleado = properties.getProperty("ID_EMPLEADO");
-            String nombreEmpleado = properties.getProperty("NOMBRE_EMPLEADO");
+            String idEmpleado = properties.getProperty(DatosEmpleado.PROPERTY_ID_EMPLEADO);
+            String nombreEmpleado = properties.getProperty(DatosEmpleado.PROPERTY_NOMBRE_EMPLEADO);
             DatosEmpleado datosEmpleado = new DatosEmpleado(idEmpleado,nombreEmpleado);
             DatosContextoApp.setDatosEmpleado(datosEmpleado);
             // Profiles are loaded only after both the bar and the employee are stored in

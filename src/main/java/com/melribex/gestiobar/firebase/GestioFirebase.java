@@ -88,7 +88,7 @@ public abstract class GestioFirebase {
     public static void cargaCategoriaList(final CategoriasActivity activity) {
         categoriaList.clear();
         mDataBase = FirebaseDatabase.getInstance().getReference().child("Bar/" + DatosContextoApp.getBar().getIdBar() + "/CATEGORIAS");
-        mDataBase.orderByChild("descCategoria").addListenerForSingleValueEvent(new ValueEventListener() {
+        mDataBase.orderByChild(DESC_CATEGORIA).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if ((dataSnapshot.getValue()) != null) {
@@ -131,7 +131,7 @@ public abstract class GestioFirebase {
                     Bar bar = new Bar(idBar, nombreBar);
                     DatosContextoApp.registrarBarEnDispositivo(activity, bar);
                     Intent intent = new Intent(activity, RegistroEmpleadoActivity.class);
-                    intent.putExtra("DESDE_IDENTIFICAR", true);
+                    intent.putExtra(ControlPantalla.DESDE_IDENTIFICAR, true);
                     ControlPantalla.startAndDelActivity(activity, intent);
                 } else {
                     activity.mProgressBar.setVisibility(View.INVISIBLE);
@@ -157,7 +157,7 @@ public abstract class GestioFirebase {
     public static void cargaProductoList(final ProductosActivity activity) {
         productoList.clear();
         mDataBase = FirebaseDatabase.getInstance().getReference().child("Bar/" + DatosContextoApp.getBar().getIdBar() + "/CATEGORIAS/" + activity.id_categoria + "/productos");
-        mDataBase.orderByChild("descProducto").addListenerForSingleValueEvent(new ValueEventListener() {
+        mDataBase.orderByChild(DESC_PRODUCTO).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if ((dataSnapshot.getValue()) != null) {
@@ -195,7 +195,7 @@ public abstract class GestioFirebase {
     public static void cargaEmpleadosList(final EmpleadosActivity activity) {
         empleadoList.clear();
         mDataBase = FirebaseDatabase.getInstance().getReference().child("Bar/" + DatosContextoApp.getBar().getIdBar() + "/" + GestioFirebase.EMPLEADOS);
-        mDataBase.orderByChild("descEmpleado").addListenerForSingleValueEvent(new ValueEventListener() {
+        mDataBase.orderByChild(DESC_EMPLEADO).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if ((dataSnapshot.getValue()) != null) {
@@ -206,7 +206,7 @@ public abstract class GestioFirebase {
                         String idEmpleado = (String) empleado.getKey();
                         HashMap datosEmpleado = (HashMap) empleado.getValue();
                         String descEmpleado = (String) datosEmpleado.get(GestioFirebase.DESC_EMPLEADO);
-                        int idPerfil = ((Long) datosEmpleado.get("perfil")).intValue();
+                        int idPerfil = ((Long) datosEmpleado.get(PERFIL)).intValue();
                         Boolean activo = (Boolean) datosEmpleado.get(GestioFirebase.ES_ACTIVO);
                         empleadoList.add(new DatosEmpleado(idEmpleado, descEmpleado));
                     }
@@ -237,9 +237,9 @@ public abstract class GestioFirebase {
                     ArrayList lPerfiles = (ArrayList) dataSnapshot.getValue();
                     for (Object p : lPerfiles){
                         HashMap datoPerfil = (HashMap) p;
-                        int idPerfil = ((Long) datoPerfil.get("idPerfil")).intValue();
-                        String descPerfil = (String) datoPerfil.get("descPerfil");
-                        boolean activo = (boolean)  datoPerfil.get("activo");
+                        int idPerfil = ((Long) datoPerfil.get(ID_PERFIL)).intValue();
+                        String descPerfil = (String) datoPerfil.get(DESC_PERFIL);
+                        boolean activo = (boolean)  datoPerfil.get(ES_ACTIVO);
                         Perfil perfil = new Perfil(idPerfil, descPerfil, activo);
                         DatosContextoApp.getDatosEmpleado().addPerfil(perfil);
                     }
@@ -258,7 +258,7 @@ public abstract class GestioFirebase {
     public static void cargaPedidosEmpleado(final PedidosActivity activity) {
         pedidoList.clear();
         mDataBase = FirebaseDatabase.getInstance().getReference().child("Bar/" + DatosContextoApp.getBar().getIdBar() + "/" + GestioFirebase.PEDIDOS);
-        mDataBase.orderByChild("idEmpleado").equalTo(activity.idEmpleado).addListenerForSingleValueEvent(new ValueEventListener() {
+        mDataBase.orderByChild(ID_EMPLEADO).equalTo(activity.idEmpleado).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if ((dataSnapshot.getValue()) != null) {
@@ -402,7 +402,7 @@ public abstract class GestioFirebase {
                 } else {
                     DatosContextoApp.registrarBarEnDispositivo(activity, bar);
                     Intent intent = new Intent(activity, RegistroEmpleadoActivity.class);
-                    intent.putExtra("DESDE_REGISTRO", true);
+                    intent.putExtra(ControlPantalla.DESDE_REGISTRO, true);
                     ControlPantalla.startAndDelActivity(activity, intent);
                 }
             }

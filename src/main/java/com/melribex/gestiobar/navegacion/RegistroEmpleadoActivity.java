@@ -14,6 +14,7 @@ import com.melribex.gestiobar.R;
 import com.melribex.gestiobar.firebase.GestioFirebase;
 import com.melribex.gestiobar.modelo.DatosEmpleado;
 import com.melribex.gestiobar.modelo.Perfil;
+import com.melribex.gestiobar.utiles.ControlPantalla;
 
 /**
  * Creates an employee. Which profiles the employee gets depends on the flow that opened this
@@ -36,9 +37,9 @@ public class RegistroEmpleadoActivity extends AppCompatActivity {
         mNombreEmpleado = (EditText) findViewById(R.id.nombre_empleado);
 
         Intent intent = getIntent();
-        desdeRegistro = intent.getBooleanExtra("DESDE_REGISTRO", false);
+        desdeRegistro = intent.getBooleanExtra(ControlPantalla.DESDE_REGISTRO, false);
         // Both flags are false when their extras are absent.
-        desdeIdentificar = intent.getBooleanExtra("DESDE_IDENTIFICAR", false);
+        desdeIdentificar = intent.getBooleanExtra(ControlPantalla.DESDE_IDENTIFICAR, false);
 
         mProgressBar = (ProgressBar) findViewById(R.id.pb_registrar_empleado);
         cuerpoRegistroEmpleado = (ScrollView) findViewById(R.id.cuerpo_registro_empleado);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.melribex.gestiobar.InicioGestioBarActivity;
 import com.melribex.gestiobar.R;
 import com.melribex.gestiobar.modelo.DatosContextoApp;
+import com.melribex.gestiobar.modelo.Pedido;
 import com.melribex.gestiobar.modelo.Perfil;
 import com.melribex.gestiobar.navegacion.CategoriasActivity;
 import com.melribex.gestiobar.navegacion.DetallePedidoActivity;
@@ -182,7 +183,7 @@ public abstract class ControlPantalla {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     Intent intent = new Intent(activity, DetallePedidoActivity.class);
-                    intent.putExtra("PEDIDO_EN_CURSO", true);
+                    intent.putExtra(Pedido.PEDIDO_EN_CURSO, true);
                     startActivity(activity,intent);
                     return false;
                 }
