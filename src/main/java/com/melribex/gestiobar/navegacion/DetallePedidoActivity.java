@@ -49,7 +49,6 @@ public class DetallePedidoActivity extends AppCompatActivity {
         txtNoProductosPedido = (TextView)findViewById(R.id.txt_no_productos_pedido);
         mProgressBar = (ProgressBar)findViewById(R.id.pb_productos_pedido);
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
         // The save listener is attached only for EMPLEADO. For other profiles, setUpView never
         // makes the button visible.
         if (DatosContextoApp.getDatosEmpleado().getPerfil() == Perfil.EMPLEADO) {
