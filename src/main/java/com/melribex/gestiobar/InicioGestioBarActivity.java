@@ -47,7 +47,7 @@ public class InicioGestioBarActivity extends AppCompatActivity {
             if (DatosContextoApp.getDatosEmpleado().getPerfiles().size() == 1) {
                 // With exactly one profile, that profile is used; with none or several, profile 1
                 // is set.
-                DatosContextoApp.getDatosEmpleado().setPerfil(((Perfil) DatosContextoApp.getDatosEmpleado().getPerfiles().get(0)).getIdPerfil());
+                DatosContextoApp.getDatosEmpleado().setPerfil(DatosContextoApp.getDatosEmpleado().getPerfiles().get(0).getIdPerfil());
             } else {
                 DatosContextoApp.getDatosEmpleado().setPerfil(Perfil.GESTOR);
             }
