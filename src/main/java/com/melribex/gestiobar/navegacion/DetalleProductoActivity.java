@@ -72,22 +72,21 @@ public class DetalleProductoActivity extends AppCompatActivity implements View.O
 
         } else {
 
-            // Progress replaces the form before the write starts.
-            mProgressBar.setVisibility(View.VISIBLE);
-            mCuerpoDetalleProducto.setVisibility(View.INVISIBLE);
-
             // parseFloat expects a dot as the decimal separator, so a comma is turned into a dot
             // first: "2,50" gives 2.5.
             Float numImporte;
             try {
                 numImporte = Float.parseFloat(importeProducto.replace(',', '.'));
             } catch (NumberFormatException e) {
-                // Importe no válido: se vuelve a mostrar el formulario con el error.
-                mProgressBar.setVisibility(View.INVISIBLE);
-                mCuerpoDetalleProducto.setVisibility(View.VISIBLE);
+                // Importe no válido: el formulario sigue a la vista con el error.
                 mImporteProducto.setError(getString(R.string.error_importe_no_valido));
                 return;
             }
+
+            // Progress replaces the form before the write starts.
+            mProgressBar.setVisibility(View.VISIBLE);
+            mCuerpoDetalleProducto.setVisibility(View.INVISIBLE);
+
             Producto producto = new Producto(nombreProducto, numImporte, id_categoria);
             GestioFirebase.addProducto(id_categoria, producto, DetalleProductoActivity.this);
 
