@@ -22,7 +22,7 @@ public class ArrancarGestioBar {
         System.out.println("Pantalla: " + activity.getClass().getSimpleName());
         AlertDialog dialogo = Pantallas.dialogo();
         if (dialogo != null && dialogo.isShowing()) {
-            System.out.println("Diálogo: " + ((TextView) dialogo.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
+            System.out.println("Diálogo: " + Pantallas.tituloDialogo());
             System.out.println(((TextView) dialogo.findViewById(android.R.id.message)).getText());
             System.out.println("[" + dialogo.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "]");
             System.out.println("[" + dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");

@@ -8,7 +8,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melribex.gestiobar.modelo.Bar;
 import com.melribex.gestiobar.navegacion.CategoriasActivity;
@@ -34,8 +33,7 @@ public class InicioGestioBarActivityTest {
     public void sinDatosEnElDispositivoOfreceRegistrarOIdentificar() {
         arrancar();
         AlertDialog d = dialogo();
-        assertEquals("No se ha detectado establecimiento registrado",
-                ((TextView) d.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("No se ha detectado establecimiento registrado", tituloDialogo());
         assertTrue(d.getButton(BUTTON_POSITIVE).getText().toString().startsWith("Registrar nuevo"));
         assertTrue(d.getButton(BUTTON_NEGATIVE).getText().toString().startsWith("Identificar"));
     }
@@ -134,7 +132,6 @@ public class InicioGestioBarActivityTest {
         pulsar(BUTTON_POSITIVE);
         assertFalse(RuntimeEnvironment.getApplication().getFileStreamPath("gestiobarapp.properties").exists());
         assertTrue(siguiente() instanceof InicioGestioBarActivity);
-        assertEquals("No se ha detectado establecimiento registrado",
-                ((TextView) dialogo().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("No se ha detectado establecimiento registrado", tituloDialogo());
     }
 }

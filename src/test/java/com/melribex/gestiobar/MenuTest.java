@@ -57,7 +57,7 @@ public class MenuTest {
     public void salirPideConfirmacionYElPedidoEnCursoSePuedeDescartar() {
         CategoriasActivity gestor = registrarBarYGestor();
         gestor.onBackPressed();
-        assertEquals("Salir de GestioBar", ((TextView) dialogo().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Salir de GestioBar", tituloDialogo());
         pulsar(BUTTON_POSITIVE);
         assertTrue(gestor.isFinishing());
 
@@ -71,7 +71,7 @@ public class MenuTest {
         assertTrue(siguiente() instanceof InicioEmpleadoActivity);
 
         inicio.onBackPressed();
-        assertEquals("Salir de GestioBar", ((TextView) dialogo().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Salir de GestioBar", tituloDialogo());
         pulsar(BUTTON_POSITIVE);
         assertTrue(inicio.isFinishing());
     }

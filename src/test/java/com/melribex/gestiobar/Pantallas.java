@@ -73,6 +73,11 @@ public class Pantallas {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** El título del último diálogo. */
+    public static String tituloDialogo() {
+        return ((TextView) dialogo().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
     public static void pulsar(int boton) {
         dialogo().getButton(boton).performClick();
         esperar();
@@ -130,9 +135,9 @@ public class Pantallas {
 
     /** Elige la opción del menú de la barra, con los listeners que pone ControlPantalla. */
     public static void elegir(AppCompatActivity activity, String opcion) {
-        int i = opcionesMenu(activity).indexOf(opcion);
-        assertTrue(opcion, i >= 0);
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        int i = opciones(menu).indexOf(opcion);
+        assertTrue(opcion, i >= 0);
         menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
         esperar();
     }
